@@ -1,6 +1,6 @@
 package com.dalvenia.corda.referral.model;
 
-public class CreateReferralResponse<T extends ReferralData> {
+public class CreateReferralResponse<T> {
 
   private CreateReferralStatus status;
   private T referral;

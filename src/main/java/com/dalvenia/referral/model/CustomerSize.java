@@ -1,0 +1,9 @@
+package com.dalvenia.referral.model;
+
+public enum CustomerSize {
+
+  SMALL,
+  MID,
+  LARGE;
+
+}

@@ -1,0 +1,8 @@
+package com.dalvenia.referral.model;
+
+public enum Partner {
+
+  PAYCOR,
+  VANTIV;
+
+}
