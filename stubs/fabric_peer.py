@@ -3,8 +3,10 @@
 
 No Fabric network can be had here: this small server keeps the ledger in memory. POST /chaincode
 takes the JSON-RPC 2.0 calls that ChaincodeInvocationFactory builds (method invoke or query);
-each chaincode, picked by params.chaincodeID.name, has its own key-value state. Every invoke
-commits a block of one transaction; GET /chain and GET /chain/blocks/{n} read the chain.
+each chaincode, picked by params.chaincodeID.name, has its own key-value state. A query runs only
+the reading functions, an invoke only the writing ones, and a search with no match answers JSON null,
+as a Go chaincode's empty slice does. Every invoke commits a block of one transaction; GET /chain and
+GET /chain/blocks/{n} read the chain, whose genesis block has no transactions.
 Usage: python3 stubs/fabric_peer.py [port]   (default 7050)
 """
 import base64
@@ -49,22 +51,31 @@ def found(state, key, change):
     return "OK"
 
 
-def run(state, function, args):
-    """Runs a referral chaincode function on one chaincode's state; answers the result message."""
-    if function == "createReferral":
-        state[args[0]] = json.loads(args[1])
-        return "OK"
+def listed(referrals):
+    return json.dumps(referrals or None)
+
+
+def query(state, function, args):
+    """Runs a reading referral chaincode function on one chaincode's state; answers the result message."""
     if function == "read":
         return json.dumps(state[args[0]]) if args[0] in state else NOT_FOUND + args[0]
     if function == "searchByStatus":
-        return json.dumps([r for r in state.values() if r.get("status") == args[0]])
+        return listed([r for r in state.values() if r.get("status") == args[0]])
     if function == "readAllReferrals":
-        return json.dumps(list(state.values()))
+        return listed(list(state.values()))
+    raise ValueError("Received unknown function query: " + function)
+
+
+def invoke(state, function, args):
+    """Runs a writing referral chaincode function on one chaincode's state; answers the result message."""
+    if function == "createReferral":
+        state[args[0]] = json.loads(args[1])
+        return "OK"
     if function == "updateReferralStatus":
         return found(state, args[0], lambda r: r.update(status=args[1]))
     if function == "closeReferredDeal":
         return found(state, args[0], lambda r: r.update(status="CLOSED", dealCriteria=args[1]))
-    raise ValueError("Unknown function " + function)
+    raise ValueError("Received unknown function invocation: " + function)
 
 
 class Peer(BaseHTTPRequestHandler):
@@ -94,6 +105,7 @@ class Peer(BaseHTTPRequestHandler):
         params = call["params"]
         name, ctor = params["chaincodeID"]["name"], params["ctorMsg"]
         try:
+            run = invoke if call["method"] == "invoke" else query
             message = run(states.setdefault(name, {}), ctor["function"], ctor.get("args") or [])
         except (ValueError, IndexError) as error:
             return self.answer(200, {"jsonrpc": "2.0", "error": {"code": -32602, "message": str(error)}, "id": call.get("id")})
@@ -106,6 +118,6 @@ class Peer(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    blocks.append({"transactions": [], "stateHash": digest(states),
+    blocks.append({"stateHash": digest(states),
                    "nonHashData": {"localLedgerCommitTimestamp": now(), "transactionResults": []}})
     ThreadingHTTPServer(("localhost", int(sys.argv[1]) if len(sys.argv) > 1 else 7050), Peer).serve_forever()

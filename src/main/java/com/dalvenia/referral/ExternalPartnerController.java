@@ -37,22 +37,22 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
     @Value("$application-properties{searchByStatus:searchByStatus}")
     private String searchByStatus;
 
-    @Value("$application-properties{searchByStatus:readAllReferrals}")
+    @Value("$application-properties{readAllReferrals:readAllReferrals}")
     private String readAllReferrals;
 
     @Value("$application-properties{blockchainQueryMethod:query}")
     private String blockchainQueryMethod;
 
-    @Value("$application-properties{blockchainQueryMethod:invoke}")
+    @Value("$application-properties{blockchainInvokeMethod:invoke}")
     private String blockchainInvokeMethod;
 
-    @Value("$application-properties{blockchainQueryMethod:createReferral}")
+    @Value("$application-properties{blockchainCreateReferralMethod:createReferral}")
     private String createReferralMethod;
 
     @Value("$application-properties{blockchainUpdateReferralMethod:updateReferralStatus}")
     private String updateReferralStatusMethod;
 
-    @Value("$application-properties{blockchainUpdateReferralMethod:closeReferredDeal}")
+    @Value("$application-properties{blockchainCloseReferredDealMethod:closeReferredDeal}")
     private String closeReferredDealMethod;
 
     @Autowired
@@ -95,6 +95,9 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
         ResponseEntity<BlockchainResponse> result = restTemplate
                 .postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
         String jsonText = result.getBody().getResult().getMessage();
+        if("null".equals(jsonText) || jsonText == null) {
+        	return new ArrayList<T>();
+        }
         T[] referralResults = (T[]) objectMapper
                 .readValue(jsonText, Array.newInstance(getReferralClass(), 0).getClass());
 
@@ -141,13 +144,17 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
     public T updateReferralStatus(@PathVariable String referralId, @RequestParam String status) throws Exception {
 
         T referralToEdit = retrieveReferral(referralId);
+        ReferralStatus newStatus = ReferralStatus.valueOf(status);
         ChaincodeInvocation invocation = invocationFactory.createInvocation(blockchainInvokeMethod, updateReferralStatusMethod,
                 getChaincodeId(), "0", new String[] {referralLedgerPrefix + referralId, status});
         RestTemplate restTemplate = new RestTemplate();
 
-        restTemplate.postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
+        ResponseEntity<BlockchainResponse> result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
+        if (result.getBody().getResult() == null) {
+            throw new IllegalStateException("The ledger refused the status update of referral " + referralId);
+        }
 
-        referralToEdit.setStatus(ReferralStatus.valueOf(status));
+        referralToEdit.setStatus(newStatus);
 
         return referralToEdit;
     }

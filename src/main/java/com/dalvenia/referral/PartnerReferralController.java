@@ -52,10 +52,10 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 	@Value("$application-properties{blockchainQueryMethod:query}")
 	private String blockchainQueryMethod;
 
-	@Value("$application-properties{blockchainQueryMethod:invoke}")
+	@Value("$application-properties{blockchainInvokeMethod:invoke}")
 	private String blockchainInvokeMethod;
 
-	@Value("$application-properties{blockchainQueryMethod:createReferral}")
+	@Value("$application-properties{blockchainCreateReferralMethod:createReferral}")
 	private String createReferralMethod;
 
 	@Value("$application-properties{blockchainUpdateReferralMethod:updateReferralStatus}")
@@ -67,7 +67,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 	@Value("$application-properties{vantivReferralChaincodeId}")
 	private String vantivReferralChaincodeId;
 
-	@Value("$application-properties{searchByStatus:readAllReferrals}")
+	@Value("$application-properties{readAllReferrals:readAllReferrals}")
 	private String readAllReferrals;
 
 	@Autowired
@@ -100,7 +100,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 
 		CreateReferralResponse<ExternalReferral> response = new CreateReferralResponse<ExternalReferral>();
 		response.setReferral(referral);
-		response.setStatus(result.getStatusCode().equals(HttpStatus.OK) ? CreateReferralStatus.SUCCESS
+		response.setStatus(result.getStatusCode().equals(HttpStatus.OK) && result.getBody().getResult() != null ? CreateReferralStatus.SUCCESS
 				: CreateReferralStatus.GENERAL_ERROR);
 
 		return response;
@@ -163,7 +163,8 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 		ResponseEntity<BlockchainResponse> result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation,
 				BlockchainResponse.class);
 		String jsonText = result.getBody().getResult().getMessage();
-		ExternalReferral[] referralResults = objectMapper.readValue(jsonText, ExternalReferral[].class);
+		ExternalReferral[] referralResults = ("null").equals(jsonText) || jsonText == null ? new ExternalReferral[0]
+				: objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 		List<ExternalReferral> resultSet = new ArrayList<>(referralResults.length);
 
@@ -180,7 +181,8 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 		result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
 
 		jsonText = result.getBody().getResult().getMessage();
-		referralResults = objectMapper.readValue(jsonText, ExternalReferral[].class);
+		referralResults = ("null").equals(jsonText) || jsonText == null ? new ExternalReferral[0]
+				: objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 		for (ExternalReferral referral : referralResults) {
 			if (!keysEncountered.contains(referral.getReferralId())) {
@@ -249,6 +251,9 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 	public ExternalReferral updateReferralStatus(@PathVariable String referralId, @RequestParam String status)
 			throws Exception {
 		ExternalReferral referralToEdit = retrieveReferral(referralId);
+		if (referralToEdit == null) {
+			return null;
+		}
 		ReferralStatus newStatus = ReferralStatus.valueOf(status);
 
 		ChaincodeInvocation invocation = invocationFactory.createInvocation(blockchainInvokeMethod,
@@ -256,7 +261,11 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 						status });
 
 		RestTemplate restTemplate = new RestTemplate();
-		restTemplate.postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
+		ResponseEntity<BlockchainResponse> result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation,
+				BlockchainResponse.class);
+		if (result.getBody().getResult() == null) {
+			throw new IllegalStateException("The ledger refused the status update of referral " + referralId);
+		}
 
 		referralToEdit.setStatus(newStatus);
 

@@ -16,6 +16,7 @@ import com.dalvenia.referral.model.ReferralStatus;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.web.client.RestTemplate;
 
@@ -38,7 +40,14 @@ public class HyperledgerReferralApiTest {
     public StubServer peer = new StubServer("fabric_peer.py", 7050);
 
     @Autowired
+    private TestRestTemplate anonymous;
+
     private TestRestTemplate rest;
+
+    @Before
+    public void authenticate() {
+        rest = anonymous.withBasicAuth("referral", "referral");
+    }
 
     @Autowired
     private ChaincodeInvocationFactory invocationFactory;
@@ -54,6 +63,7 @@ public class HyperledgerReferralApiTest {
 
     @Test
     public void chainStateGrowsWithEachInvoke() {
+        assertNull(rest.getForObject("/chain/blocks/0", BlockchainBlock.class).getTransactions());
         BlockchainState genesis = rest.getForObject("/chain", BlockchainState.class);
         assertEquals(Long.valueOf(1), genesis.getHeight());
         create("PAYCOR");
@@ -69,6 +79,11 @@ public class HyperledgerReferralApiTest {
         assertEquals(1, block.getTransactions().size());
         assertTrue(block.getTransactions().get(0).getTimestamp().getFormattedDateTime()
                 .matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void anonymousCallIsRefused() {
+        assertEquals(HttpStatus.UNAUTHORIZED, anonymous.getForEntity("/origination/readAllReferrals", String.class).getStatusCode());
     }
 
     @Test
@@ -113,6 +128,8 @@ public class HyperledgerReferralApiTest {
     public void emptyLedgerReadsAllAsEmpty() {
         assertEquals(0, rest.getForObject("/origination/readAllReferrals", ExternalReferral[].class).length);
         assertEquals(0, rest.getForObject("/paycor/readAllReferrals", PaycorReferral[].class).length);
+        assertEquals(0, rest.getForObject("/origination?status=ACTIVE", ExternalReferral[].class).length);
+        assertEquals(0, rest.getForObject("/paycor?status=ACTIVE", PaycorReferral[].class).length);
     }
 
     @Test
@@ -120,6 +137,8 @@ public class HyperledgerReferralApiTest {
         String id = create("PAYCOR");
         PaycorReferral updated = rest.exchange("/paycor/" + id + "?status=PENDING", HttpMethod.PUT, null, PaycorReferral.class).getBody();
         assertEquals(ReferralStatus.PENDING, updated.getStatus());
+        rest.put("/paycor/" + id + "?status=OPEN", null);
+        assertEquals(ReferralStatus.PENDING, rest.getForObject("/paycor/" + id, PaycorReferral.class).getStatus());
         assertEquals(id, rest.getForObject("/paycor?status=PENDING", PaycorReferral[].class)[0].getReferralId());
         rest.put("/paycor/" + id + "/closeReferredDeal?dealSize=large", null);
         PaycorReferral closed = rest.getForObject("/paycor/" + id, PaycorReferral.class);

@@ -39,11 +39,13 @@ public class BlockchainController  {
         RestTemplate restTemplate = new RestTemplate();
         ResponseEntity<BlockchainBlock> blockchainBlock = restTemplate.getForEntity(blockchainRestEndpoint + "/blocks/{blockId}", BlockchainBlock.class, blockId);
         BlockchainBlock block = blockchainBlock.getBody();
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
-        for (BlockchainTransaction transaction : block.getTransactions()) {
-            Calendar currentTimestamp = Calendar.getInstance();
-            currentTimestamp.setTimeInMillis(transaction.getTimestamp().getSeconds() * 1000L);
-            transaction.getTimestamp().setFormattedDateTime(format.format(currentTimestamp.getTime()));
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+        if (block.getTransactions() != null) {
+            for (BlockchainTransaction transaction : block.getTransactions()) {
+                Calendar currentTimestamp = Calendar.getInstance();
+                currentTimestamp.setTimeInMillis(transaction.getTimestamp().getSeconds() * 1000L);
+                transaction.getTimestamp().setFormattedDateTime(format.format(currentTimestamp.getTime()));
+            }
         }
         return block;
     }

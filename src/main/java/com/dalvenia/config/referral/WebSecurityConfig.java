@@ -26,11 +26,12 @@ public class WebSecurityConfig  extends WebSecurityConfigurerAdapter {
 
     @Override
     protected void configure(HttpSecurity http) throws Exception {
-        http.csrf().disable().authorizeRequests().anyRequest().anonymous();
+        http.csrf().disable().authorizeRequests().anyRequest().authenticated().and().httpBasic();
     }
 
     @Autowired
     public void configureGlobal(AuthenticationManagerBuilder auth) throws Exception {
+        auth.inMemoryAuthentication().withUser(userId).password(password).roles(roles);
     }
 
 }

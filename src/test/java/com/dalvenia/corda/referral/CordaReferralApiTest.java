@@ -9,6 +9,7 @@ import com.dalvenia.corda.referral.model.ReferralData;
 import com.dalvenia.referral.model.ReferralStatus;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,14 @@ public class CordaReferralApiTest {
     public StubServer node = new StubServer("corda_node.py", 10007);
 
     @Autowired
+    private TestRestTemplate anonymous;
+
     private TestRestTemplate rest;
+
+    @Before
+    public void authenticate() {
+        rest = anonymous.withBasicAuth("referral", "referral");
+    }
 
     private String create() {
         ReferralData referral = new ReferralData();
