@@ -77,7 +77,7 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
         System.out.println(invocationValue);
 
         // TODO extract domain guts from blockchain metadata
-        return (T) objectMapper.readValue(result.getBody().getResult().getMessage(),
+        return objectMapper.readValue(result.getBody().getResult().getMessage(),
                 getReferralClass());
     }
 
@@ -103,7 +103,7 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
 
         List<T> resultSet = new ArrayList<>(referralResults.length);
         for (T referral : referralResults) {
-            resultSet.add((T) referral);
+            resultSet.add(referral);
         }
 
         return resultSet;
@@ -131,7 +131,7 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
 
         List<T> resultSet = new ArrayList<>(referralResults.length);
         for (T referral : referralResults) {
-            resultSet.add((T) referral);
+            resultSet.add(referral);
         }
 
         return resultSet;

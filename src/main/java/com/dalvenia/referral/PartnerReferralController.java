@@ -73,7 +73,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 	@Autowired
 	private ChaincodeInvocationFactory invocationFactory;
 
-	private String NOT_FOUND_TEXT = "Did not find entry for key";
+	private static final String NOT_FOUND_TEXT = "Did not find entry for key";
 
 	@RequestMapping(method = RequestMethod.POST)
 	@ApiOperation(
@@ -163,7 +163,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 		ResponseEntity<BlockchainResponse> result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation,
 				BlockchainResponse.class);
 		String jsonText = result.getBody().getResult().getMessage();
-		ExternalReferral[] referralResults = ("null").equals(jsonText) || jsonText == null ? new ExternalReferral[0]
+		ExternalReferral[] referralResults = "null".equals(jsonText) || jsonText == null ? new ExternalReferral[0]
 				: objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 		List<ExternalReferral> resultSet = new ArrayList<>(referralResults.length);
@@ -181,7 +181,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 		result = restTemplate.postForEntity(chaincodeRestEndpoint, invocation, BlockchainResponse.class);
 
 		jsonText = result.getBody().getResult().getMessage();
-		referralResults = ("null").equals(jsonText) || jsonText == null ? new ExternalReferral[0]
+		referralResults = "null".equals(jsonText) || jsonText == null ? new ExternalReferral[0]
 				: objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 		for (ExternalReferral referral : referralResults) {
@@ -211,7 +211,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 				BlockchainResponse.class);
 		List<ExternalReferral> resultSet = new ArrayList<>();
 		String jsonText = result.getBody().getResult().getMessage();
-		if (!("null").equals(jsonText) && jsonText != null) {
+		if (!"null".equals(jsonText) && jsonText != null) {
 			ExternalReferral[] referralResults = objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 			for (ExternalReferral referral : referralResults) {
@@ -229,7 +229,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 
 		jsonText = result.getBody().getResult().getMessage();
 
-		if (!("null").equals(jsonText) && jsonText != null) {
+		if (!"null".equals(jsonText) && jsonText != null) {
 			ExternalReferral[] referralResults = objectMapper.readValue(jsonText, ExternalReferral[].class);
 
 			for (ExternalReferral referral : referralResults) {
