@@ -62,16 +62,16 @@ public abstract class ExternalPartnerController<T extends ExternalReferral> impl
     @RequestMapping(path = "/{referralId}", method = RequestMethod.GET)
     @ApiOperation(value = "readReferral", nickname = "readReferral")
     public T retrieveReferral(@PathVariable String referralId) throws Exception {
-        ChaincodeInvocation retailReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod, readUniqueValueMethod,
+        ChaincodeInvocation readReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod, readUniqueValueMethod,
                 getChaincodeId(), "0", new String[] {referralLedgerPrefix + referralId} );
         RestTemplate restTemplate = new RestTemplate();
         ResponseEntity<BlockchainResponse> result = restTemplate
-                .postForEntity(chaincodeRestEndpoint, retailReferralInvocation, BlockchainResponse.class);
+                .postForEntity(chaincodeRestEndpoint, readReferralInvocation, BlockchainResponse.class);
 
         // For logging/debugging
         ObjectMapper objectMapper = new ObjectMapper();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        objectMapper.writeValue(out, retailReferralInvocation);
+        objectMapper.writeValue(out, readReferralInvocation);
         String invocationValue = new String(out.toByteArray());
         // TODO replace with logger
         System.out.println(invocationValue);

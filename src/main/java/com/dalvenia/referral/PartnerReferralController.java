@@ -116,18 +116,18 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 			value = "readReferral",
 			nickname = "readReferral")
 	public ExternalReferral retrieveReferral(@PathVariable String referralId) throws Exception {
-		ChaincodeInvocation retailReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod,
+		ChaincodeInvocation readReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod,
 				readUniqueValueMethod, getChaincodeId(Partner.PAYCOR), "0", new String[] { referralLedgerPrefix + referralId });
 
 		RestTemplate restTemplate = new RestTemplate();
 		ResponseEntity<BlockchainResponse> result = restTemplate.postForEntity(chaincodeRestEndpoint,
-				retailReferralInvocation, BlockchainResponse.class);
+				readReferralInvocation, BlockchainResponse.class);
 
 		// Not on the Paycor chaincode, fall back to the Vantiv chaincode
 		if (result.getBody().getResult().getMessage().contains(NOT_FOUND_TEXT)) {
-			retailReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod, readUniqueValueMethod,
+			readReferralInvocation = invocationFactory.createInvocation(blockchainQueryMethod, readUniqueValueMethod,
 					getChaincodeId(Partner.VANTIV), "0", new String[] { referralLedgerPrefix + referralId });
-			result = restTemplate.postForEntity(chaincodeRestEndpoint, retailReferralInvocation,
+			result = restTemplate.postForEntity(chaincodeRestEndpoint, readReferralInvocation,
 					BlockchainResponse.class);
 
 			if (result.getBody().getResult().getMessage().contains(NOT_FOUND_TEXT)) {
@@ -139,7 +139,7 @@ public class PartnerReferralController implements ReferralController<ExternalRef
 		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		objectMapper.writeValue(out, retailReferralInvocation);
+		objectMapper.writeValue(out, readReferralInvocation);
 		String invocationValue = new String(out.toByteArray());
 		System.out.println(invocationValue);
 

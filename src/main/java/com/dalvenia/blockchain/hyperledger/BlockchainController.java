@@ -42,9 +42,9 @@ public class BlockchainController  {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
         if (block.getTransactions() != null) {
             for (BlockchainTransaction transaction : block.getTransactions()) {
-                Calendar currentTimestamp = Calendar.getInstance();
-                currentTimestamp.setTimeInMillis(transaction.getTimestamp().getSeconds() * 1000L);
-                transaction.getTimestamp().setFormattedDateTime(format.format(currentTimestamp.getTime()));
+                Calendar transactionTime = Calendar.getInstance();
+                transactionTime.setTimeInMillis(transaction.getTimestamp().getSeconds() * 1000L);
+                transaction.getTimestamp().setFormattedDateTime(format.format(transactionTime.getTime()));
             }
         }
         return block;
